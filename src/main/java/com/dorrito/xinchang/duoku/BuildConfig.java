@@ -1,0 +1,5 @@
+package com.dorrito.xinchang.duoku;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
