@@ -107,7 +107,7 @@ public class sengoku extends Cocos2dxActivity implements ITemplateThirdPlatform{
 				@Override
 				public void run() {
 					Log.d("addTextView", "point:x="+x+",y="+y+",width="+width+",height="+height);
-					if (mTextView==null) {
+					if (mTextView==null||mTextView.getContext()!=mContext) {
 						mTextView=new EditText(mContext);
 						mTextView.setHint("请输入内容");
 						mTextView.setBackgroundColor(Color.TRANSPARENT);

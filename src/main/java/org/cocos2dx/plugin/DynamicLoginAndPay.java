@@ -51,9 +51,6 @@ public class DynamicLoginAndPay implements InterfaceDynamic.DynamicAdapter {
   }
 
   public static void loginResult(int code, String msg, String uin, String uid) {
-    // The listener is notified before the flag is stored. An isLogined call made inside the
-    // callback still sees the previous value.
-    InterfaceDynamic.onLoginResult(mAdapter, code, msg, uin, uid);
     // Only code 0 counts as logged in. Any other code clears the flag.
     int logined = (code == 0) ? 1 : 0;
     // Needs mContext, so an instance must have been constructed first, or this throws
@@ -63,6 +60,9 @@ public class DynamicLoginAndPay implements InterfaceDynamic.DynamicAdapter {
     Editor editor = mSharedPreferences.edit();
     editor.putInt(SharedPreferenceLogined, logined);
     editor.commit();
+    // The flag is stored before the listener is notified, so isLogined inside the callback is
+    // current.
+    InterfaceDynamic.onLoginResult(mAdapter, code, msg, uin, uid);
     LogD("result=" + code + ", msg=" + msg);
   }
 
@@ -75,7 +75,7 @@ public class DynamicLoginAndPay implements InterfaceDynamic.DynamicAdapter {
     SharedPreferences mSharedPreferences = mContext.getSharedPreferences(
         SharedPreferenceStr, Activity.MODE_PRIVATE);
     Editor editor = mSharedPreferences.edit();
-    // Clears the flag before notifying. nativeInvokeLogout notifies without clearing it.
+    // Clears the flag before notifying.
     editor.putInt(SharedPreferenceLogined, 0);
     editor.commit();
     InterfaceDynamic.onLogout(getmAdapter());
@@ -293,7 +293,7 @@ public class DynamicLoginAndPay implements InterfaceDynamic.DynamicAdapter {
   }
 
   public static void nativeInvokeLogout() {
-    InterfaceDynamic.onLogout(getmAdapter());
+    onLogout();
   }
 
   public static DynamicLoginAndPay getmAdapter() {

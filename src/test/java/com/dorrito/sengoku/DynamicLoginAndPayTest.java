@@ -178,7 +178,7 @@ public class DynamicLoginAndPayTest {
 		DynamicLoginAndPay.nativeInvokeLogout();
 		idle();
 		assertEquals(2, logoutsTold());
-		assertTrue(plugin.isLogined());
+		assertFalse(plugin.isLogined());
 	}
 
 	@Test
