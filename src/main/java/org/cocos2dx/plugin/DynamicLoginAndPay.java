@@ -87,7 +87,7 @@ public class DynamicLoginAndPay implements InterfaceDynamic.DynamicAdapter {
     SharedPreferences mSharedPreferences = mContext.getSharedPreferences(
         SharedPreferenceStr, Activity.MODE_PRIVATE);
     // A missing key reads as 0, so a fresh install reports not logged in.
-    Integer logined = mSharedPreferences.getInt(SharedPreferenceLogined, 0);
+    int logined = mSharedPreferences.getInt(SharedPreferenceLogined, 0);
     return logined == 1;
   }
 
@@ -270,7 +270,6 @@ public class DynamicLoginAndPay implements InterfaceDynamic.DynamicAdapter {
 
         payInfo.setPlayInfo(DynamicLoginAndPay.this._playInfo);
         ((ITemplateThirdPlatform)mContext).tpPay(payInfo);
-        return;
       }
 
     });
