@@ -185,9 +185,9 @@ public class ThirdPlatformHandler {
 	        	switch (paramInt) {
 				case 1021:{
 					
-					DkBaseUserInfo useInfo = DkPlatform.getInstance().dkGetMyBaseInfo(mContext);
-					uid = useInfo.getUid();
-					sid = useInfo.getSessionId();
+					DkBaseUserInfo userInfo = DkPlatform.getInstance().dkGetMyBaseInfo(mContext);
+					uid = userInfo.getUid();
+					sid = userInfo.getSessionId();
 					DynamicLoginAndPay.loginResult(0, "登录成功,验证签名成功！", uid, sid);
 					
 				}
