@@ -58,9 +58,7 @@ public class sengoku extends Cocos2dxActivity implements ITemplateThirdPlatform{
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName =
-            (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 	
 	@Override protected void onPause() {
